@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
  */
 public class AppActivity extends Cocos2dxActivity implements LocationListener {
 	public static String locationStr;	//最近一次定位：纬度|经度
-	static AppActivity s_activity;
+	private static AppActivity s_activity;
 
 	// The channel SDK glue that acts on these codes (login, pay, share, ads, update, voice, upload)
 	// is not part of this source, so the handler only logs each request with its payload.
