@@ -159,7 +159,7 @@ public class Helper {
          // null before the first success.
          if (cm != null) {
              NetworkInfo ni = cm.getActiveNetworkInfo();
-             if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
+             if (ni != null && ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                  s_netType = "0";
              } else {
             	 s_netType = "1";

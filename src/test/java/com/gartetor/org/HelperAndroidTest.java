@@ -81,7 +81,9 @@ public class HelperAndroidTest {
 					NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 			HelperAndroid.jniGetNetworkType();
 		}
-		assertEquals(asList("setNetworkType(0)", "setNetworkType(1)"), log("Lua"));
+		shadowOf(cm).setActiveNetworkInfo(null);
+		HelperAndroid.jniGetNetworkType();
+		assertEquals(asList("setNetworkType(0)", "setNetworkType(1)", "setNetworkType(1)"), log("Lua"));
 	}
 
 	@Test
