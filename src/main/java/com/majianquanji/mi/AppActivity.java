@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
  */
 public class AppActivity extends Cocos2dxActivity implements LocationListener {
 	public static String locationStr;	//最近一次定位：纬度|经度
-	private static AppActivity s_activity;
 
 	// The channel SDK glue that acts on these codes (login, pay, share, ads, update, voice, upload)
 	// is not part of this source, so the handler only logs each request with its payload.
@@ -52,7 +51,6 @@ public class AppActivity extends Cocos2dxActivity implements LocationListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		s_activity = this;
 		Helper.setActivity(this);
 		String version;
 		try {
@@ -77,6 +75,6 @@ public class AppActivity extends Cocos2dxActivity implements LocationListener {
 	}
 
 	public static Context getContext() {
-		return s_activity;
+		return HelperAndroid.m_Activity;
 	}
 }
