@@ -38,8 +38,7 @@ public class HelperAndroid {
     	Log.e("test1", "ssssaaaa");
     	// Calls the Lua global luaFuncT and returns a fixed string to the caller.
     	Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("luaFuncT","success");
-    	String t = new String("I am Android");
-    	return t;
+    	return "I am Android";
     }
     
     public static void jniGetDeviceId()
