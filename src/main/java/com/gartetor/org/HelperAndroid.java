@@ -268,11 +268,11 @@ public class HelperAndroid {
     	Log.i("hmjd", "开始录音");
      	Message msg = mHandler.obtainMessage();
 		// uri and maxTime travel as strings inside an SDKMessage carried in msg.obj.
-		SDKMessage wpay = new SDKMessage();	
+		SDKMessage voiceMsg = new SDKMessage();	
     	msg.what = 28;
-    	wpay.uri = uri;
-    	wpay.maxTime = maxTime;
-    	msg.obj = wpay;
+    	voiceMsg.uri = uri;
+    	voiceMsg.maxTime = maxTime;
+    	msg.obj = voiceMsg;
 		mHandler.sendMessage(msg);
     }
     
@@ -443,11 +443,11 @@ public class HelperAndroid {
      	Message msg = mHandler.obtainMessage();
 		msg.what = 200;
 		// A PayMessage carries the file and uri to the handler.
-		PayMessage wpay = new PayMessage();	
+		PayMessage imageMsg = new PayMessage();	
 		
-		wpay.file= file;
-		wpay.uri = uri;
-		msg.obj = wpay;
+		imageMsg.file= file;
+		imageMsg.uri = uri;
+		msg.obj = imageMsg;
 		mHandler.sendMessage(msg);
     }
 }
